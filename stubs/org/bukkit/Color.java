@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API of the Minecraft server.
+package org.bukkit;
+
+public record Color(int red, int green, int blue) {
+    public static Color fromRGB(int red, int green, int blue) { return new Color(red, green, blue); }
+}

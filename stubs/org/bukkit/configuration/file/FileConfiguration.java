@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API of the Minecraft server.
+package org.bukkit.configuration.file;
+
+import java.util.Map;
+import org.bukkit.configuration.ConfigurationSection;
+
+public class FileConfiguration extends ConfigurationSection {
+    public FileConfiguration(Map<String, Object> values) { super(values); }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Bukkit API of the Minecraft server.
+package org.bukkit.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+import org.bukkit.Location;
+import org.bukkit.inventory.PlayerInventory;
+
+public class Player extends LivingEntity {
+    public final List<String> messages = new ArrayList<>();
+    private final PlayerInventory inventory = new PlayerInventory();
+    private boolean sneaking;
+
+    public Player(String name, Location location) { super(name, location); }
+
+    public PlayerInventory getInventory() { return inventory; }
+    public boolean isSneaking() { return sneaking; }
+    public void setSneaking(boolean sneaking) { this.sneaking = sneaking; }
+
+    public void sendMessage(String message) {
+        messages.add(message);
+        System.out.println("  [to " + getName() + "] " + message);
+    }
+}

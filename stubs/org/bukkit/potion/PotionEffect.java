@@ -1,0 +1,20 @@
+// Stand-in for the Bukkit API of the Minecraft server.
+package org.bukkit.potion;
+
+public class PotionEffect {
+    private final PotionEffectType type;
+    private final int duration, amplifier;
+
+    public PotionEffect(PotionEffectType type, int duration, int amplifier, boolean ambient, boolean particles, boolean icon) {
+        this.type = type;
+        this.duration = duration;
+        this.amplifier = amplifier;
+    }
+
+    public PotionEffectType getType() { return type; }
+    public int getDuration() { return duration; }
+    public int getAmplifier() { return amplifier; }
+
+    @Override
+    public String toString() { return type + " amplifier " + amplifier + " for " + duration + " ticks"; }
+}
