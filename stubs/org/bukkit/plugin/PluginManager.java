@@ -20,6 +20,7 @@ public class PluginManager {
         return plugin;
     }
 
+    public List<JavaPlugin> getPlugins() { return plugins; }
     public void enablePlugin(JavaPlugin plugin) { plugin.onEnable(); }
     public void registerEvents(Listener listener, JavaPlugin plugin) { listeners.add(listener); }
 

@@ -36,5 +36,5 @@ public class Vector {
     public Vector normalize() { return multiply(1 / Math.sqrt(x * x + y * y + z * z)); }
 
     @Override
-    public String toString() { return String.format("(%.2f, %.2f, %.2f)", x, y, z); }
+    public String toString() { return String.format("(%.2f, %.2f, %.2f)", x + 0.0, y + 0.0, z + 0.0); }
 }

@@ -136,6 +136,20 @@ class TordeVexTest {
     }
 
     @Test
+    void giveCommandHandsOutTheGearOrTheUsage() {
+        player.performCommand("tordevex give spear");
+        player.performCommand("tordevex give MACE");
+        player.performCommand("tordevex give sword");
+        player.performCommand("tordevex give");
+
+        assertTrue(armor.hasTag(inventory.getItem(0), armor.getSpearKey()));
+        assertTrue(armor.hasTag(inventory.getItem(1), armor.getMaceKey()));
+        assertNull(inventory.getItem(2));
+        String usage = "/tordevex give <helmet|chestplate|leggings|boots|spear|mace>";
+        assertEquals(List.of("§aYou received the god spear!", "§aYou received the god mace!", usage, usage), player.messages);
+    }
+
+    @Test
     void wornChestplateAndBootsGiveStrengthAndSpeedWithinEachEffectsLife() {
         server.scheduler.tick(1);
         inventory.setChestplate(armor.getGodChestplate());

@@ -7,6 +7,8 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.yaml.snakeyaml.Yaml;
 
@@ -24,6 +26,13 @@ public abstract class JavaPlugin {
 
     public String getName() { return (String) description.get("name"); }
     public void onEnable() {}
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) { return false; }
+
+    public Command getCommand(String name) {
+        Map<?, ?> commands = (Map<?, ?>) description.get("commands");
+        Map<?, ?> command = commands == null ? null : (Map<?, ?>) commands.get(name);
+        return command == null ? null : new Command((String) command.get("usage"));
+    }
 
     private Path configFile() { return Path.of("plugins", getName(), "config.yml"); }
 
