@@ -29,8 +29,7 @@ public abstract class JavaPlugin {
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) { return false; }
 
     public Command getCommand(String name) {
-        Map<?, ?> commands = (Map<?, ?>) description.get("commands");
-        Map<?, ?> command = commands == null ? null : (Map<?, ?>) commands.get(name);
+        Map<?, ?> command = (Map<?, ?>) ((Map<?, ?>) description.get("commands")).get(name);
         return command == null ? null : new Command((String) command.get("usage"));
     }
 
