@@ -194,6 +194,11 @@ class TordeVexTest {
     @Test
     void spearHitStrikesLightningAndFreezes() throws Exception {
         inventory.addItem(armor.getGodSpear());
+        EntityDamageByEntityEvent cancelled = new EntityDamageByEntityEvent(player, zombie, 9.0);
+        cancelled.setCancelled(true);
+        plugins.callEvent(cancelled);
+        assertTrue(world.effects.isEmpty() && player.messages.isEmpty());
+
         hit(9.0);
         assertEquals(List.of("lightning effect at (0.0, 64.0, 2.0)"), world.effects);
         assertEquals(4, zombie.getPotionEffect(PotionEffectType.SLOWNESS).getAmplifier());

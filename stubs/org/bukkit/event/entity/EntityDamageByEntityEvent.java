@@ -2,11 +2,13 @@
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
-public class EntityDamageByEntityEvent extends Event {
+public class EntityDamageByEntityEvent extends Event implements Cancellable {
     private final Entity damager, entity;
     private double damage;
+    private boolean cancelled;
 
     public EntityDamageByEntityEvent(Entity damager, Entity entity, double damage) {
         this.damager = damager;
@@ -18,4 +20,6 @@ public class EntityDamageByEntityEvent extends Event {
     public Entity getEntity() { return entity; }
     public double getDamage() { return damage; }
     public void setDamage(double damage) { this.damage = damage; }
+    public boolean isCancelled() { return cancelled; }
+    public void setCancelled(boolean cancelled) { this.cancelled = cancelled; }
 }

@@ -65,7 +65,7 @@ public class WeaponListener implements Listener {
         }
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onEntityDamage(EntityDamageByEntityEvent event) {
         if (!plugin.getConfig().getBoolean("weapons.enabled")) return;
         // Only direct player hits count; when a projectile deals the damage, the projectile is the
