@@ -11,6 +11,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -53,7 +54,7 @@ public class ExampleServer {
         inventory.setHeldItemSlot(4);
         for (int i = 0; i < 2; i++) {
             System.out.println("> right-clicks with the spear");
-            plugins.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR));
+            plugins.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, EquipmentSlot.HAND));
             System.out.println("  velocity " + player.getVelocity());
         }
 
@@ -64,7 +65,7 @@ public class ExampleServer {
         inventory.setHeldItemSlot(5);
         player.setSneaking(true);
         System.out.println("> sneaks and right-clicks with the mace");
-        plugins.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK));
+        plugins.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, EquipmentSlot.HAND));
         for (LivingEntity mob : new LivingEntity[] {zombie, skeleton, spider}) {
             System.out.println("  " + mob.getName() + " at " + mob.getLocation() + ": health " + mob.getHealth() + ", velocity " + mob.getVelocity());
         }

@@ -21,6 +21,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -70,7 +71,7 @@ class TordeVexTest {
     }
 
     private void rightClick() throws Exception {
-        plugins.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR));
+        plugins.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, EquipmentSlot.HAND));
     }
 
     private double hit(double damage) throws Exception {
