@@ -188,8 +188,10 @@ public class WeaponListener implements Listener {
                     target.damage(finalDamage, player);
                     
                     // Apply knockback
-                    Vector kb = target.getLocation().toVector().subtract(loc.toVector()).normalize().multiply(1.5).setY(0.5);
-                    target.setVelocity(kb);
+                    // A target on the player's exact spot has no direction to normalize, so it is only lifted.
+                    Vector kb = target.getLocation().toVector().subtract(loc.toVector());
+                    if (distance > 0) kb.normalize();
+                    target.setVelocity(kb.multiply(1.5).setY(0.5));
                 }
             }
         }
